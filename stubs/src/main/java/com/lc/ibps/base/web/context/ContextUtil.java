@@ -1,0 +1,28 @@
+// Stand-in for the IBPS sign-in context (ibps-base-web): the current user comes from the X-User-Id header.
+package com.lc.ibps.base.web.context;
+
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
+
+import com.lc.ibps.api.base.model.User;
+import com.lc.ibps.api.org.service.IPartyUserService;
+import com.lc.ibps.base.core.util.AppUtil;
+import com.lc.ibps.org.party.persistence.entity.DefaultPartyUserPo;
+
+public class ContextUtil {
+	public static User getCurrentUser() {
+		ServletRequestAttributes attributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
+		String userId = attributes == null ? null : attributes.getRequest().getHeader("X-User-Id");
+		return userId == null ? null : DefaultPartyUserPo.fromJsonString2(AppUtil.getBean(IPartyUserService.class).getByIdJson(userId));
+	}
+
+	public static String getCurrentUserId() {
+		User user = getCurrentUser();
+		return user == null ? null : user.getUserId();
+	}
+
+	public static boolean isSuper() {
+		User user = getCurrentUser();
+		return user != null && user.isSuper();
+	}
+}
