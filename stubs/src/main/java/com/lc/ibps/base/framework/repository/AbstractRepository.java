@@ -150,6 +150,15 @@ public abstract class AbstractRepository<P, D extends AbstractDomain<P>> {
 		jdbcTemplate.update("DELETE FROM " + table + " WHERE " + column + " = ?", value);
 	}
 
+	/** Puts the children in place of the rows whose column holds the parent's id. */
+	public void replaceBy(String column, String parentId, List<P> children) {
+		deleteBy(column, parentId);
+		for (P child : children == null ? Collections.<P> emptyList() : children) {
+			PropertyAccessorFactory.forBeanPropertyAccess(child).setPropertyValue(columns().get(column), parentId);
+			save(child);
+		}
+	}
+
 	/** Column name to bean property, for the columns that have a property. */
 	private synchronized Map<String, String> columns() {
 		if (columns == null) {
