@@ -1,4 +1,4 @@
--- Stand-in tables of the IBPS org service, with seed rows.
+-- Stand-in tables of the IBPS org service, business objects and forms, with seed rows.
 CREATE TABLE IF NOT EXISTS IBPS_PARTY_EMPLOYEE (
 	ID_ VARCHAR(64) PRIMARY KEY,
 	NAME_ VARCHAR(64),
@@ -33,3 +33,24 @@ MERGE INTO IBPS_PARTY_REL (ID_, MAIN_PID_, SUB_PID_, BINDING_) KEY (ID_) VALUES
 	('rel1', 'org1', 'zhangsan', 'orgUser'),
 	('rel2', 'org1', 'lisi', 'orgUser'),
 	('rel3', 'org1', 'lisi', 'orgManager');
+
+CREATE TABLE IF NOT EXISTS IBPS_BO_DEF (
+	ID_ VARCHAR(64) PRIMARY KEY,
+	CODE_ VARCHAR(64),
+	NAME_ VARCHAR(200),
+	DESC_ VARCHAR(500),
+	VERSION_ INT
+);
+
+CREATE TABLE IF NOT EXISTS IBPS_FORM_DEF (
+	ID_ VARCHAR(64) PRIMARY KEY,
+	KEY_ VARCHAR(64),
+	NAME_ VARCHAR(200),
+	BO_CODE_ VARCHAR(64)
+);
+
+MERGE INTO IBPS_BO_DEF (ID_, CODE_, NAME_, DESC_, VERSION_) KEY (ID_) VALUES
+	('bo-leave', 'leave', '请假', '请假单', 1);
+
+MERGE INTO IBPS_FORM_DEF (ID_, KEY_, NAME_, BO_CODE_) KEY (ID_) VALUES
+	('form-leave', 'leaveForm', '请假表单', 'leave');

@@ -3,8 +3,12 @@ package com.lc.ibps.cloud.provider;
 
 import java.util.List;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 import com.lc.ibps.api.base.query.Direction;
 import com.lc.ibps.api.base.query.QueryFilter;
@@ -39,6 +43,14 @@ public class GenericProvider {
 			filter.getFieldSortList().add(new DefaultFieldSort(sort.field, Direction.fromString(sort.order)));
 		}
 		return filter;
+	}
+
+	protected QueryFilter getQuerFilter() {
+		return new QueryFilter();
+	}
+
+	protected HttpServletResponse getResponse() {
+		return ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getResponse();
 	}
 
 	protected <T> APIPageList<T> getAPIPageList(List<T> list) {

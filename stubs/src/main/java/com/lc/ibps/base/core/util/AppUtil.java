@@ -17,4 +17,8 @@ public class AppUtil implements ApplicationContextAware {
 	public static <T> T getBean(Class<T> type) {
 		return context.getBean(type);
 	}
+
+	public static String getProperty(String key) {
+		return context.getEnvironment().getProperty(key);
+	}
 }
