@@ -40,6 +40,8 @@ import io.swagger.annotations.ApiParam;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -289,7 +291,7 @@ public class BpmDefinitionProvider extends GenericProvider implements IBpmDefini
 		String zipFilePath = null;
 		try {
 			init();
-			List<String> idList = Arrays.asList(new String[] { ids });
+			List<String> idList = Arrays.asList(ids.split(","));
 			String rootRealPath = AppFileUtil.getRealPath("/" + AppFileUtil.TEMP_PATH);
 			String nowDate = DateFormatUtil.format(new Date(), "yyyyMMddHHmmss");
 			String fileName = "bpmDef_" + nowDate;
@@ -298,6 +300,7 @@ public class BpmDefinitionProvider extends GenericProvider implements IBpmDefini
 			ZipUtil.zip(realFilePath, true);
 			String zipFileName = fileName + ".zip";
 			zipFilePath = (rootRealPath + File.separator + zipFileName);
+			result.addVariable(zipFileName, Files.readAllBytes(Paths.get(zipFilePath)));
 		} catch (Exception e) {
 			result.setMessage(StateEnum.ERROR_BPMN.getText());
 			result.setState(StateEnum.ERROR_BPMN.getCode());

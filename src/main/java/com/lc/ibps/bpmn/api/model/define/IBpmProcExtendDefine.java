@@ -1,0 +1,5 @@
+package com.lc.ibps.bpmn.api.model.define;
+
+/** 流程定义的扩展设置 */
+public interface IBpmProcExtendDefine {
+}

@@ -1,0 +1,12 @@
+package com.lc.ibps.bpmn.api.model.node;
+
+import com.lc.ibps.bpmn.api.constant.NodeType;
+
+/** 流程节点定义 */
+public interface IBpmNodeDefine {
+	String getNodeId();
+
+	String getName();
+
+	NodeType getType();
+}

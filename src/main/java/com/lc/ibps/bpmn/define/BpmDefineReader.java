@@ -1,0 +1,102 @@
+package com.lc.ibps.bpmn.define;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Resource;
+import javax.xml.stream.XMLInputFactory;
+
+import org.activiti.bpmn.converter.BpmnXMLConverter;
+import org.activiti.bpmn.model.BpmnModel;
+import org.activiti.bpmn.model.CallActivity;
+import org.activiti.bpmn.model.EndEvent;
+import org.activiti.bpmn.model.ExclusiveGateway;
+import org.activiti.bpmn.model.ExtensionElement;
+import org.activiti.bpmn.model.FlowElement;
+import org.activiti.bpmn.model.InclusiveGateway;
+import org.activiti.bpmn.model.ParallelGateway;
+import org.activiti.bpmn.model.Process;
+import org.activiti.bpmn.model.ServiceTask;
+import org.activiti.bpmn.model.StartEvent;
+import org.activiti.bpmn.model.SubProcess;
+import org.activiti.bpmn.model.UserTask;
+import org.springframework.stereotype.Service;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.lc.ibps.bpmn.api.constant.NodeType;
+import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
+import com.lc.ibps.bpmn.api.model.node.BaseNodeDefine;
+import com.lc.ibps.bpmn.api.model.node.IBpmNodeDefine;
+import com.lc.ibps.bpmn.model.define.BpmProcExtendDefine;
+import com.lc.ibps.bpmn.model.define.DefaultBpmProcDefine;
+import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
+import com.lc.ibps.bpmn.repository.BpmDefineRepository;
+
+/** Reads the nodes of a definition from its BPMN, and its settings from the BPMN's ibps:setting. */
+@Service
+public class BpmDefineReader implements IBpmDefineReader {
+	private static final ObjectMapper MAPPER = new ObjectMapper();
+	@Resource
+	private BpmDefineRepository bpmDefineRepository;
+
+	/** The definition, or null when there is none. */
+	@Override
+	public DefaultBpmProcDefine getBpmProcDefine(String defId) {
+		BpmDefinePo po = bpmDefineRepository.get(defId);
+		if (po == null) {
+			return null;
+		}
+		Process process = toBpmnModel(po.getBpmnXml()).getMainProcess();
+		List<IBpmNodeDefine> nodes = new ArrayList<IBpmNodeDefine>();
+		for (FlowElement element : process.getFlowElements()) {
+			NodeType type = typeOf(element);
+			if (type != null) {
+				nodes.add(new BaseNodeDefine(element.getId(), element.getName(), type));
+			}
+		}
+		List<ExtensionElement> settings = process.getExtensionElements().get("setting");
+		try {
+			ObjectNode setting = settings == null ? MAPPER.createObjectNode() : (ObjectNode) MAPPER.readTree(settings.get(0).getElementText());
+			return new DefaultBpmProcDefine(new BpmProcExtendDefine(setting), nodes);
+		} catch (Exception e) {
+			throw new IllegalArgumentException("流程定义设置不是JSON对象：" + e.getMessage(), e);
+		}
+	}
+
+	public static BpmnModel toBpmnModel(String bpmnXml) {
+		XMLInputFactory factory = XMLInputFactory.newInstance();
+		// the settings text in one piece
+		factory.setProperty(XMLInputFactory.IS_COALESCING, true);
+		try {
+			return new BpmnXMLConverter().convertToBpmnModel(factory.createXMLStreamReader(new StringReader(bpmnXml)));
+		} catch (Exception e) {
+			throw new IllegalArgumentException("BPMN无法解析：" + e.getMessage(), e);
+		}
+	}
+
+	/** The node type of a BPMN element, or null when it is no node. */
+	private static NodeType typeOf(FlowElement element) {
+		if (element instanceof StartEvent) {
+			return NodeType.START;
+		} else if (element instanceof EndEvent) {
+			return NodeType.END;
+		} else if (element instanceof UserTask) {
+			return ((UserTask) element).getLoopCharacteristics() == null ? NodeType.USERTASK : NodeType.SIGNTASK;
+		} else if (element instanceof ServiceTask) {
+			return NodeType.SERVICETASK;
+		} else if (element instanceof ExclusiveGateway) {
+			return NodeType.EXCLUSIVEGATEWAY;
+		} else if (element instanceof ParallelGateway) {
+			return NodeType.PARALLELGATEWAY;
+		} else if (element instanceof InclusiveGateway) {
+			return NodeType.INCLUSIVEGATEWAY;
+		} else if (element instanceof SubProcess) {
+			return NodeType.SUBPROCESS;
+		} else if (element instanceof CallActivity) {
+			return NodeType.CALLACTIVITY;
+		}
+		return null;
+	}
+}
