@@ -6,6 +6,7 @@ import org.junit.runner.RunWith;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -36,11 +37,15 @@ public abstract class ProviderTestBase {
 		return call(user, MockMvcRequestBuilders.get(path));
 	}
 
-	private JsonNode call(String user, MockHttpServletRequestBuilder request) throws Exception {
+	protected JsonNode call(String user, MockHttpServletRequestBuilder request) throws Exception {
+		return MAPPER.readTree(perform(user, request).getContentAsString());
+	}
+
+	protected MockHttpServletResponse perform(String user, MockHttpServletRequestBuilder request) throws Exception {
 		if (user != null) {
 			request.header("X-User-Id", user);
 		}
-		return MAPPER.readTree(mvc.perform(request).andReturn().getResponse().getContentAsString());
+		return mvc.perform(request).andReturn().getResponse();
 	}
 
 	/** The rows of a query answer. */
