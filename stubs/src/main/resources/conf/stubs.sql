@@ -42,6 +42,15 @@ CREATE TABLE IF NOT EXISTS IBPS_BO_DEF (
 	VERSION_ INT
 );
 
+CREATE TABLE IF NOT EXISTS IBPS_BO_ATTR (
+	ID_ VARCHAR(64) PRIMARY KEY,
+	DEF_ID_ VARCHAR(64),
+	NAME_ VARCHAR(64),
+	DESC_ VARCHAR(200),
+	TYPE_ VARCHAR(20),
+	DATA_TYPE_ VARCHAR(20)
+);
+
 CREATE TABLE IF NOT EXISTS IBPS_FORM_DEF (
 	ID_ VARCHAR(64) PRIMARY KEY,
 	KEY_ VARCHAR(64),
@@ -51,6 +60,10 @@ CREATE TABLE IF NOT EXISTS IBPS_FORM_DEF (
 
 MERGE INTO IBPS_BO_DEF (ID_, CODE_, NAME_, DESC_, VERSION_) KEY (ID_) VALUES
 	('bo-leave', 'leave', '请假', '请假单', 1);
+
+MERGE INTO IBPS_BO_ATTR (ID_, DEF_ID_, NAME_, DESC_, TYPE_, DATA_TYPE_) KEY (ID_) VALUES
+	('bo-leave-1', 'bo-leave', 'days', '天数', 'base', 'number'),
+	('bo-leave-2', 'bo-leave', 'reason', '事由', 'base', 'varchar');
 
 MERGE INTO IBPS_FORM_DEF (ID_, KEY_, NAME_, BO_CODE_) KEY (ID_) VALUES
 	('form-leave', 'leaveForm', '请假表单', 'leave');

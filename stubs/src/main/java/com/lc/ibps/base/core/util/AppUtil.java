@@ -18,6 +18,10 @@ public class AppUtil implements ApplicationContextAware {
 		return context.getBean(type);
 	}
 
+	public static Object getBean(String name) {
+		return context.getBean(name);
+	}
+
 	public static String getProperty(String key) {
 		return context.getEnvironment().getProperty(key);
 	}

@@ -2,6 +2,7 @@
 package com.lc.ibps.base.bo.persistence.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class BoDefPo implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -11,6 +12,7 @@ public class BoDefPo implements Serializable {
 	private String name;
 	private String desc;
 	private Integer version;
+	private List<BoAttributePo> attrList;	// not a column
 
 	public String getId() {
 		return id;
@@ -50,5 +52,13 @@ public class BoDefPo implements Serializable {
 
 	public void setVersion(Integer version) {
 		this.version = version;
+	}
+
+	public List<BoAttributePo> getAttrList() {
+		return attrList;
+	}
+
+	public void setAttrList(List<BoAttributePo> attrList) {
+		this.attrList = attrList;
 	}
 }
