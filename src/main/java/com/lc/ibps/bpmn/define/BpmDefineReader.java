@@ -23,18 +23,24 @@ import org.activiti.bpmn.model.SubProcess;
 import org.activiti.bpmn.model.UserTask;
 import org.springframework.stereotype.Service;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.lc.ibps.bpmn.api.constant.NodeType;
 import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
+import com.lc.ibps.bpmn.api.model.node.AutoTaskDefine;
 import com.lc.ibps.bpmn.api.model.node.BaseNodeDefine;
 import com.lc.ibps.bpmn.api.model.node.IBpmNodeDefine;
 import com.lc.ibps.bpmn.model.define.BpmProcExtendDefine;
 import com.lc.ibps.bpmn.model.define.DefaultBpmProcDefine;
 import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
+import com.lc.ibps.bpmn.plugin.message.MessagePluginContext;
 import com.lc.ibps.bpmn.repository.BpmDefineRepository;
 
-/** Reads the nodes of a definition from its BPMN, and its settings from the BPMN's ibps:setting. */
+/**
+ * Reads the nodes of a definition from its BPMN, and its settings from the BPMN's ibps:setting; a service task carries
+ * the plugin of its node settings.
+ */
 @Service
 public class BpmDefineReader implements IBpmDefineReader {
 	private static final ObjectMapper MAPPER = new ObjectMapper();
@@ -49,20 +55,48 @@ public class BpmDefineReader implements IBpmDefineReader {
 			return null;
 		}
 		Process process = toBpmnModel(po.getBpmnXml()).getMainProcess();
-		List<IBpmNodeDefine> nodes = new ArrayList<IBpmNodeDefine>();
-		for (FlowElement element : process.getFlowElements()) {
-			NodeType type = typeOf(element);
-			if (type != null) {
-				nodes.add(new BaseNodeDefine(element.getId(), element.getName(), type));
-			}
-		}
 		List<ExtensionElement> settings = process.getExtensionElements().get("setting");
+		ObjectNode setting;
 		try {
-			ObjectNode setting = settings == null ? MAPPER.createObjectNode() : (ObjectNode) MAPPER.readTree(settings.get(0).getElementText());
-			return new DefaultBpmProcDefine(new BpmProcExtendDefine(setting), nodes);
+			setting = settings == null ? MAPPER.createObjectNode() : (ObjectNode) MAPPER.readTree(settings.get(0).getElementText());
 		} catch (Exception e) {
 			throw new IllegalArgumentException("流程定义设置不是JSON对象：" + e.getMessage(), e);
 		}
+		List<IBpmNodeDefine> nodes = new ArrayList<IBpmNodeDefine>();
+		for (FlowElement element : process.getFlowElements()) {
+			NodeType type = typeOf(element);
+			JsonNode plugin = setting.path("nodes").path(element.getId()).path("plugin");
+			if (type == NodeType.SERVICETASK) {
+				nodes.add(new AutoTaskDefine(element.getId(), element.getName(),
+						"message".equals(plugin.path("type").asText()) ? new MessagePluginContext(plugin.path("json").toString()) : null));
+			} else if (type != null) {
+				nodes.add(new BaseNodeDefine(element.getId(), element.getName(), type));
+			}
+		}
+		return new DefaultBpmProcDefine(new BpmProcExtendDefine(setting), nodes);
+	}
+
+	/** The nodes but the start and end events. */
+	@Override
+	public List<IBpmNodeDefine> findNodeWithoutSD(String defId) {
+		List<IBpmNodeDefine> nodes = new ArrayList<IBpmNodeDefine>();
+		for (IBpmNodeDefine node : getBpmProcDefine(defId).getNodeList()) {
+			if (node.getType() != NodeType.START && node.getType() != NodeType.END) {
+				nodes.add(node);
+			}
+		}
+		return nodes;
+	}
+
+	/** The node, or null. */
+	@Override
+	public IBpmNodeDefine getNode(String defId, String nodeId) {
+		for (IBpmNodeDefine node : getBpmProcDefine(defId).getNodeList()) {
+			if (node.getNodeId().equals(nodeId)) {
+				return node;
+			}
+		}
+		return null;
 	}
 
 	public static BpmnModel toBpmnModel(String bpmnXml) {

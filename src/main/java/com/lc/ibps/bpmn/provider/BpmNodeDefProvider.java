@@ -218,7 +218,7 @@ public class BpmNodeDefProvider extends GenericProvider implements IBpmNodeDefSe
 		String apiKey = ""; // 如 /bpmService/myTasks
 		try {
 			apiKey = target.substring(target.indexOf(baseUrl) + baseUrl.length(), target.length());
-			serPath = "/" + apiKey.split("/")[2];
+			serPath = "/" + apiKey.split("/")[1];
 			String baseApiUrl = baseUrl + AppUtil.getProperty("webapi.apiDocs") + serPath;
 			// 获取接口文档返回的数据
 			HttpClient client = new HttpClient();
