@@ -7,7 +7,6 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,10 +23,8 @@ import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 public class BpmDefinitionProviderTest extends ProviderTestBase {
-	private static final ObjectMapper MAPPER = new ObjectMapper();
 	private static final String URL = "/bpm/definition/";
 	@Resource
 	private JdbcTemplate jdbcTemplate;
@@ -46,15 +43,7 @@ public class BpmDefinitionProviderTest extends ProviderTestBase {
 	}
 
 	private String save(String user, String key, String... more) throws Exception {
-		Map<String, String> def = new HashMap<String, String>();
-		def.put("name", "流程" + key);
-		def.put("defKey", key);
-		def.put("bpmnXml", bpmn(key));
-		for (int i = 0; i < more.length; i += 2) {
-			def.put(more[i], more[i + 1]);
-		}
-		assertEquals("保存流程定义成功", post(user, URL + "save", MAPPER.writeValueAsString(def)).path("message").asText());
-		return keys("admin", "{'parameters':[{'key':'Q^DEF_KEY_^S','value':'" + key + "'}]}").get(key);
+		return saveDefinition(user, key, bpmn(key), more);
 	}
 
 	/** defKey to id of the query's rows, in their order. */
@@ -68,11 +57,6 @@ public class BpmDefinitionProviderTest extends ProviderTestBase {
 
 	private JsonNode def(String id) throws Exception {
 		return get("admin", URL + "get?defId=" + id).path("data");
-	}
-
-	private void saveSetting(String id, String data) throws Exception {
-		assertEquals("保存流程定义成功", call("admin", MockMvcRequestBuilders.post(URL + "saveSetting").param("defId", id).param("data", data))
-				.path("message").asText());
 	}
 
 	private void instance(String instId, String defId) {

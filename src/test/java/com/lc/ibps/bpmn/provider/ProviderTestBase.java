@@ -1,5 +1,10 @@
 package com.lc.ibps.bpmn.provider;
 
+import static org.junit.Assert.assertEquals;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import javax.annotation.Resource;
 
 import org.junit.runner.RunWith;
@@ -20,7 +25,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 @SpringBootTest(properties = "ibps.db.url=jdbc:h2:mem:bpmn;MODE=MySQL;DB_CLOSE_DELAY=-1")
 @AutoConfigureMockMvc
 public abstract class ProviderTestBase {
-	private static final ObjectMapper MAPPER = new ObjectMapper();
+	protected static final ObjectMapper MAPPER = new ObjectMapper();
 	@Resource
 	private MockMvc mvc;
 
@@ -46,6 +51,25 @@ public abstract class ProviderTestBase {
 			request.header("X-User-Id", user);
 		}
 		return mvc.perform(request).andReturn().getResponse();
+	}
+
+	/** Saves a definition of the key with the BPMN and more property, value pairs, and answers its id. */
+	protected String saveDefinition(String user, String key, String bpmnXml, String... more) throws Exception {
+		Map<String, String> def = new HashMap<String, String>();
+		def.put("name", "流程" + key);
+		def.put("defKey", key);
+		def.put("bpmnXml", bpmnXml);
+		for (int i = 0; i < more.length; i += 2) {
+			def.put(more[i], more[i + 1]);
+		}
+		assertEquals("保存流程定义成功", post(user, "/bpm/definition/save", MAPPER.writeValueAsString(def)).path("message").asText());
+		String query = "{'parameters':[{'key':'Q^DEF_KEY_^S','value':'" + key + "'}]}";
+		return rows(post("admin", "/bpm/definition/query", query)).get(0).path("id").asText();
+	}
+
+	protected void saveSetting(String defId, String data) throws Exception {
+		assertEquals("保存流程定义成功", call("admin", MockMvcRequestBuilders.post("/bpm/definition/saveSetting").param("defId", defId)
+				.param("data", data)).path("message").asText());
 	}
 
 	/** The rows of a query answer. */
