@@ -3,6 +3,7 @@ package com.lc.ibps.cloud.provider;
 
 import java.util.List;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.slf4j.Logger;
@@ -47,6 +48,10 @@ public class GenericProvider {
 
 	protected QueryFilter getQuerFilter() {
 		return new QueryFilter();
+	}
+
+	protected HttpServletRequest getRequest() {
+		return ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
 	}
 
 	protected HttpServletResponse getResponse() {

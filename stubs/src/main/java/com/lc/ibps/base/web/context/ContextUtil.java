@@ -1,4 +1,4 @@
-// Stand-in for the IBPS sign-in context (ibps-base-web): the current user comes from the X-User-Id header.
+// Stand-in for the IBPS sign-in context (ibps-base-web): the current user and tenant come from the X-User-Id and X-Tenant-Id headers.
 package com.lc.ibps.base.web.context;
 
 import org.springframework.web.context.request.RequestContextHolder;
@@ -11,8 +11,7 @@ import com.lc.ibps.org.party.persistence.entity.DefaultPartyUserPo;
 
 public class ContextUtil {
 	public static User getCurrentUser() {
-		ServletRequestAttributes attributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
-		String userId = attributes == null ? null : attributes.getRequest().getHeader("X-User-Id");
+		String userId = header("X-User-Id");
 		return userId == null ? null : DefaultPartyUserPo.fromJsonString2(AppUtil.getBean(IPartyUserService.class).getByIdJson(userId));
 	}
 
@@ -24,5 +23,14 @@ public class ContextUtil {
 	public static boolean isSuper() {
 		User user = getCurrentUser();
 		return user != null && user.isSuper();
+	}
+
+	public static String getCurrentTenantId() {
+		return header("X-Tenant-Id");
+	}
+
+	private static String header(String name) {
+		ServletRequestAttributes attributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
+		return attributes == null ? null : attributes.getRequest().getHeader(name);
 	}
 }
