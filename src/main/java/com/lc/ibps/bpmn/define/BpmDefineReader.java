@@ -14,9 +14,11 @@ import org.activiti.bpmn.model.EndEvent;
 import org.activiti.bpmn.model.ExclusiveGateway;
 import org.activiti.bpmn.model.ExtensionElement;
 import org.activiti.bpmn.model.FlowElement;
+import org.activiti.bpmn.model.FlowNode;
 import org.activiti.bpmn.model.InclusiveGateway;
 import org.activiti.bpmn.model.ParallelGateway;
 import org.activiti.bpmn.model.Process;
+import org.activiti.bpmn.model.SequenceFlow;
 import org.activiti.bpmn.model.ServiceTask;
 import org.activiti.bpmn.model.StartEvent;
 import org.activiti.bpmn.model.SubProcess;
@@ -62,18 +64,42 @@ public class BpmDefineReader implements IBpmDefineReader {
 		} catch (Exception e) {
 			throw new IllegalArgumentException("流程定义设置不是JSON对象：" + e.getMessage(), e);
 		}
-		List<IBpmNodeDefine> nodes = new ArrayList<IBpmNodeDefine>();
+		DefaultBpmProcDefine procDefine = new DefaultBpmProcDefine(po.getDefKey(), new BpmProcExtendDefine(setting));
 		for (FlowElement element : process.getFlowElements()) {
 			NodeType type = typeOf(element);
-			JsonNode plugin = setting.path("nodes").path(element.getId()).path("plugin");
-			if (type == NodeType.SERVICETASK) {
-				nodes.add(new AutoTaskDefine(element.getId(), element.getName(),
-						"message".equals(plugin.path("type").asText()) ? new MessagePluginContext(plugin.path("json").toString()) : null));
-			} else if (type != null) {
-				nodes.add(new BaseNodeDefine(element.getId(), element.getName(), type));
+			if (type == null) {
+				continue;
+			}
+			List<String> outgoing = new ArrayList<String>();
+			for (SequenceFlow flow : ((FlowNode) element).getOutgoingFlows()) {
+				outgoing.add(flow.getTargetRef());
+			}
+			JsonNode plugin = procDefine.getBpmProcExtendDefine().getNodeSetting(element.getId()).path("plugin");
+			procDefine.getNodeList().add(type == NodeType.SERVICETASK ? new AutoTaskDefine(procDefine, element.getId(), element.getName(),
+					outgoing, "message".equals(plugin.path("type").asText()) ? new MessagePluginContext(plugin.path("json").toString()) : null)
+					: new BaseNodeDefine(procDefine, element.getId(), element.getName(), type, outgoing));
+		}
+		return procDefine;
+	}
+
+	/** The nodes that the start event leads to. */
+	@Override
+	public List<IBpmNodeDefine> findStartNode(String defId) {
+		List<IBpmNodeDefine> nodes = new ArrayList<IBpmNodeDefine>();
+		for (String nodeId : ((BaseNodeDefine) getStartEvent(defId)).getOutgoingNodeIds()) {
+			nodes.add(getNode(defId, nodeId));
+		}
+		return nodes;
+	}
+
+	@Override
+	public IBpmNodeDefine getStartEvent(String defId) {
+		for (IBpmNodeDefine node : getBpmProcDefine(defId).getNodeList()) {
+			if (node.getType() == NodeType.START) {
+				return node;
 			}
 		}
-		return new DefaultBpmProcDefine(new BpmProcExtendDefine(setting), nodes);
+		return null;
 	}
 
 	/** The nodes but the start and end events. */

@@ -10,6 +10,10 @@ public interface IBpmDefineReader {
 	@SuppressWarnings("rawtypes")
 	IBpmProcDefine getBpmProcDefine(String defId);
 
+	List<IBpmNodeDefine> findStartNode(String defId);
+
+	IBpmNodeDefine getStartEvent(String defId);
+
 	List<IBpmNodeDefine> findNodeWithoutSD(String defId);
 
 	IBpmNodeDefine getNode(String defId, String nodeId);

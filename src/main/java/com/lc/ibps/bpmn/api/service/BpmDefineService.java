@@ -2,24 +2,27 @@ package com.lc.ibps.bpmn.api.service;
 
 import java.io.File;
 import java.util.Date;
+import java.util.List;
 
 import javax.annotation.Resource;
 
-import org.activiti.engine.HistoryService;
 import org.activiti.engine.RepositoryService;
-import org.activiti.engine.RuntimeService;
 import org.activiti.engine.repository.Deployment;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 import com.lc.ibps.bpmn.api.constant.ProcInstStatus;
+import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
 import com.lc.ibps.bpmn.api.model.define.IBpmDefine;
+import com.lc.ibps.bpmn.api.model.define.IBpmVariableDefine;
 import com.lc.ibps.bpmn.helper.BpmDefineXml;
+import com.lc.ibps.bpmn.model.define.BpmProcExtendDefine;
 import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
 import com.lc.ibps.bpmn.repository.BpmDefineRepository;
+import com.lc.ibps.bpmn.repository.BpmInstRepository;
 
-/** 流程定义服务：发布、挂起、恢复、清除测试数据、导入 */
+/** 流程定义服务：发布、挂起、恢复、清除测试数据、导入、读取 */
 @Service
 public class BpmDefineService {
 	@Resource
@@ -27,9 +30,9 @@ public class BpmDefineService {
 	@Resource
 	private RepositoryService repositoryService;
 	@Resource
-	private RuntimeService runtimeService;
+	private BpmInstRepository bpmInstRepository;
 	@Resource
-	private HistoryService historyService;
+	private IBpmDefineReader bpmDefineReader;
 	@Resource
 	private JdbcTemplate jdbcTemplate;
 
@@ -94,20 +97,22 @@ public class BpmDefineService {
 		if (BpmDefinePo.TEST_STATUS_RUN.equals(bpmDefineRepository.get(defId).getTestStatus())) {
 			throw new IllegalStateException("流程定义处于正式状态，不能清除数据");
 		}
-		for (String bpmnInstId : jdbcTemplate.queryForList("SELECT BPMN_INST_ID_ FROM IBPS_BPM_INST WHERE PROC_DEF_ID_ = ?"
-				+ " AND BPMN_INST_ID_ IS NOT NULL", String.class, defId)) {
-			if (runtimeService.createProcessInstanceQuery().processInstanceId(bpmnInstId).count() > 0) {
-				runtimeService.deleteProcessInstance(bpmnInstId, "cleanData");
-			}
-			if (historyService.createHistoricProcessInstanceQuery().processInstanceId(bpmnInstId).count() > 0) {
-				historyService.deleteHistoricProcessInstance(bpmnInstId);
-			}
-		}
-		for (String table : new String[] { "IBPS_BPM_TASK_ASSIGN", "IBPS_BPM_TASKS", "IBPS_BPM_APPROVE" }) {
-			jdbcTemplate.update("DELETE FROM " + table + " WHERE PROC_INST_ID_ IN (SELECT ID_ FROM IBPS_BPM_INST WHERE PROC_DEF_ID_ = ?)", defId);
-		}
-		jdbcTemplate.update("DELETE FROM IBPS_BPM_INST_HIS WHERE PROC_DEF_ID_ = ?", defId);
-		jdbcTemplate.update("DELETE FROM IBPS_BPM_INST WHERE PROC_DEF_ID_ = ?", defId);
+		bpmInstRepository.newInstance().removeByIds(jdbcTemplate.queryForList("SELECT ID_ FROM IBPS_BPM_INST WHERE PROC_DEF_ID_ = ?",
+				String.class, defId).toArray(new String[0]));
+	}
+
+	public IBpmDefine getBpmDefinitionByDefId(String defId) {
+		return bpmDefineRepository.get(defId);
+	}
+
+	/** The main version of the key. */
+	public IBpmDefine getBpmDefinitionByDefKey(String defKey) {
+		return bpmDefineRepository.getByDefKey(defKey);
+	}
+
+	/** The variables of the definition's settings, or null. */
+	public List<IBpmVariableDefine> getVariableDefs(String defId) {
+		return ((BpmProcExtendDefine) bpmDefineReader.getBpmProcDefine(defId).getBpmProcExtendDefine()).getVarList();
 	}
 
 	/** Reads each exported definition of the folder: an unknown key is added, a known key updated. */

@@ -6,10 +6,13 @@ import java.util.List;
 
 import com.fasterxml.jackson.annotation.JsonValue;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.lc.ibps.bpmn.api.model.define.BpmDefineAttributes;
 import com.lc.ibps.bpmn.api.model.define.IBpmProcExtendDefine;
 import com.lc.ibps.bpmn.api.model.define.IBpmVariableDefine;
+import com.lc.ibps.bpmn.api.model.form.FormModel;
 import com.lc.ibps.bpmn.api.model.node.ProcBoDefine;
 import com.lc.ibps.bpmn.core.model.var.BpmVariableDefine;
 
@@ -25,6 +28,21 @@ public class BpmProcExtendDefine implements IBpmProcExtendDefine {
 	@JsonValue
 	public ObjectNode getSetting() {
 		return setting;
+	}
+
+	@Override
+	public BpmDefineAttributes getExtendAttributes() {
+		return setting.has("attributes") ? MAPPER.convertValue(setting.get("attributes"), BpmDefineAttributes.class) : null;
+	}
+
+	/** The form of globalForm, or null. */
+	public FormModel getGlobalForm() {
+		return setting.has("globalForm") ? MAPPER.convertValue(setting.get("globalForm"), FormModel.class) : null;
+	}
+
+	/** The settings of the node (users, buttons, plugin), or a missing node. */
+	public JsonNode getNodeSetting(String nodeId) {
+		return setting.path("nodes").path(nodeId);
 	}
 
 	/** The variables of vars, or null. */

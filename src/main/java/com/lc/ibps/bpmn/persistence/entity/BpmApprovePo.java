@@ -3,8 +3,10 @@ package com.lc.ibps.bpmn.persistence.entity;
 import java.io.Serializable;
 import java.util.Date;
 
+import com.lc.ibps.bpmn.api.model.task.IBpmTaskApproval;
+
 /** 流程审批: table IBPS_BPM_APPROVE. */
-public class BpmApprovePo implements Serializable {
+public class BpmApprovePo implements IBpmTaskApproval, Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String id;
@@ -19,6 +21,7 @@ public class BpmApprovePo implements Serializable {
 	private String batch;
 	private Date createTime;
 	private Date completeTime;
+	private String auditorName;	// not a column
 
 	public String getId() {
 		return id;
@@ -84,6 +87,7 @@ public class BpmApprovePo implements Serializable {
 		this.opinion = opinion;
 	}
 
+	@Override
 	public String getAuditor() {
 		return auditor;
 	}
@@ -114,5 +118,14 @@ public class BpmApprovePo implements Serializable {
 
 	public void setCompleteTime(Date completeTime) {
 		this.completeTime = completeTime;
+	}
+
+	public String getAuditorName() {
+		return auditorName;
+	}
+
+	@Override
+	public void setAuditorName(String auditorName) {
+		this.auditorName = auditorName;
 	}
 }

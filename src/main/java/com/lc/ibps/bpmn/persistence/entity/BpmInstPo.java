@@ -3,8 +3,10 @@ package com.lc.ibps.bpmn.persistence.entity;
 import java.io.Serializable;
 import java.util.Date;
 
+import com.lc.ibps.bpmn.api.model.inst.IBpmProcInst;
+
 /** 流程实例: table IBPS_BPM_INST. */
-public class BpmInstPo implements Serializable {
+public class BpmInstPo implements IBpmProcInst, Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String id;
@@ -26,6 +28,7 @@ public class BpmInstPo implements Serializable {
 	private Date createTime;
 	private Date endTime;
 
+	@Override
 	public String getId() {
 		return id;
 	}
@@ -82,6 +85,7 @@ public class BpmInstPo implements Serializable {
 		this.bpmnInstId = bpmnInstId;
 	}
 
+	@Override
 	public String getBizKey() {
 		return bizKey;
 	}

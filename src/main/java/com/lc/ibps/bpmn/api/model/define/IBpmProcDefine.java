@@ -8,5 +8,7 @@ import com.lc.ibps.bpmn.api.model.node.IBpmNodeDefine;
 public interface IBpmProcDefine<T extends IBpmProcExtendDefine> {
 	T getBpmProcExtendDefine();
 
+	String getProcDefineKey();
+
 	List<IBpmNodeDefine> getNodeList();
 }

@@ -1,6 +1,7 @@
 package com.lc.ibps.bpmn.api.model.node;
 
 import com.lc.ibps.bpmn.api.constant.NodeType;
+import com.lc.ibps.bpmn.api.model.define.IBpmProcDefine;
 
 /** 流程节点定义 */
 public interface IBpmNodeDefine {
@@ -9,4 +10,6 @@ public interface IBpmNodeDefine {
 	String getName();
 
 	NodeType getType();
+
+	IBpmProcDefine<?> getBpmProcDefine();
 }

@@ -10,6 +10,14 @@ public class BpmVariableDefine implements IBpmVariableDefine {
 	private String dataType;
 	private String defaultVal;
 
+	/** The value of the text as the data type: number gives a Long or Double, other types the text. */
+	public static Object getValue(String dataType, String value) {
+		if (!"number".equals(dataType)) {
+			return value;
+		}
+		return value.contains(".") ? (Object) Double.valueOf(value) : Long.valueOf(value);
+	}
+
 	@Override
 	public String getKey() {
 		return key;
