@@ -102,6 +102,11 @@ public class BpmDefineReader implements IBpmDefineReader {
 		return null;
 	}
 
+	@Override
+	public List<IBpmNodeDefine> findNode(String defId) {
+		return getBpmProcDefine(defId).getNodeList();
+	}
+
 	/** The nodes but the start and end events. */
 	@Override
 	public List<IBpmNodeDefine> findNodeWithoutSD(String defId) {

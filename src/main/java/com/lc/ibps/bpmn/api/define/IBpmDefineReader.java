@@ -10,6 +10,8 @@ public interface IBpmDefineReader {
 	@SuppressWarnings("rawtypes")
 	IBpmProcDefine getBpmProcDefine(String defId);
 
+	List<IBpmNodeDefine> findNode(String defId);
+
 	List<IBpmNodeDefine> findStartNode(String defId);
 
 	IBpmNodeDefine getStartEvent(String defId);
