@@ -23,19 +23,6 @@ public class BpmInstProviderTest extends ProviderTestBase {
 	@Resource
 	private TaskService taskService;
 
-	private static String bpmn(String key, String body) {
-		return ("<definitions xmlns='http://www.omg.org/spec/BPMN/20100524/MODEL' xmlns:activiti='http://activiti.org/bpmn' targetNamespace='t'>"
-				+ "<process id='" + key + "' isExecutable='true'>" + body + "</process></definitions>").replace('\'', '"');
-	}
-
-	/** Saves the process of the body with the settings and deploys it. */
-	private String deployed(String key, String body, String setting) throws Exception {
-		String id = saveDefinition("admin", key, bpmn(key, body));
-		saveSetting(id, setting.replace('\'', '"'));
-		post("admin", "/bpm/definition/deploy?defId=" + id, null);
-		return id;
-	}
-
 	/** Starts (or saves a draft, with path saveDraft) as zhangsan with the data, node users and draft id. */
 	private JsonNode start(String path, String defId, String data, String nodeUsers, String proInstId) throws Exception {
 		StringBuilder body = new StringBuilder("{'parameters':[{'key':'defId','value':'" + defId + "'}");

@@ -72,6 +72,19 @@ public abstract class ProviderTestBase {
 				.param("data", data)).path("message").asText());
 	}
 
+	protected static String bpmn(String key, String body) {
+		return ("<definitions xmlns='http://www.omg.org/spec/BPMN/20100524/MODEL' xmlns:activiti='http://activiti.org/bpmn' targetNamespace='t'>"
+				+ "<process id='" + key + "' isExecutable='true'>" + body + "</process></definitions>").replace('\'', '"');
+	}
+
+	/** Saves the process of the body with the settings and deploys it. */
+	protected String deployed(String key, String body, String setting) throws Exception {
+		String id = saveDefinition("admin", key, bpmn(key, body));
+		saveSetting(id, setting.replace('\'', '"'));
+		post("admin", "/bpm/definition/deploy?defId=" + id, null);
+		return id;
+	}
+
 	/** The rows of a query answer. */
 	protected static JsonNode rows(JsonNode result) {
 		return result.path("data").path("dataResult");
