@@ -1,4 +1,4 @@
--- Stand-in tables of the IBPS org service, business objects and forms, with seed rows.
+-- Stand-in tables of the IBPS org service, categories, business objects and forms, with seed rows.
 CREATE TABLE IF NOT EXISTS IBPS_PARTY_EMPLOYEE (
 	ID_ VARCHAR(64) PRIMARY KEY,
 	NAME_ VARCHAR(64),
@@ -34,6 +34,13 @@ MERGE INTO IBPS_PARTY_REL (ID_, MAIN_PID_, SUB_PID_, BINDING_) KEY (ID_) VALUES
 	('rel2', 'org1', 'lisi', 'orgUser'),
 	('rel3', 'org1', 'lisi', 'orgManager');
 
+CREATE TABLE IF NOT EXISTS IBPS_CAT_TYPE (
+	ID_ VARCHAR(64) PRIMARY KEY,
+	NAME_ VARCHAR(64),
+	TYPE_KEY_ VARCHAR(64),
+	CATEGORY_KEY_ VARCHAR(64)
+);
+
 CREATE TABLE IF NOT EXISTS IBPS_BO_DEF (
 	ID_ VARCHAR(64) PRIMARY KEY,
 	CODE_ VARCHAR(64),
@@ -65,6 +72,10 @@ CREATE TABLE IF NOT EXISTS IBPS_FORM_RIGHTS (
 	NODE_ID_ VARCHAR(64),
 	PERMISSION_ VARCHAR(4000)
 );
+
+MERGE INTO IBPS_CAT_TYPE (ID_, NAME_, TYPE_KEY_, CATEGORY_KEY_) KEY (ID_) VALUES
+	('type1', '人事', 'hr', 'FLOW_TYPE'),
+	('type2', '财务', 'finance', 'FLOW_TYPE');
 
 MERGE INTO IBPS_BO_DEF (ID_, CODE_, NAME_, DESC_, VERSION_) KEY (ID_) VALUES
 	('bo-leave', 'leave', '请假', '请假单', 1);

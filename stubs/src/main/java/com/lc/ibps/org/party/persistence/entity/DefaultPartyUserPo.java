@@ -15,8 +15,13 @@ public class DefaultPartyUserPo implements User {
 	private String isSuper;
 
 	public static DefaultPartyUserPo fromJsonString2(String json) {
+		return read(json, DefaultPartyUserPo.class);
+	}
+
+	/** The bean of the JSON, or null for an empty text. */
+	static <T> T read(String json, Class<T> type) {
 		try {
-			return json.isEmpty() ? null : MAPPER.readValue(json, DefaultPartyUserPo.class);
+			return json.isEmpty() ? null : MAPPER.readValue(json, type);
 		} catch (IOException e) {
 			throw new IllegalArgumentException(e);
 		}
