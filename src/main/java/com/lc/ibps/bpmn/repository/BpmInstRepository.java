@@ -1,7 +1,10 @@
 package com.lc.ibps.bpmn.repository;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
 
 import javax.annotation.Resource;
 
@@ -9,8 +12,11 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Repository;
 
 import com.lc.ibps.api.base.query.QueryFilter;
+import com.lc.ibps.api.base.query.QueryOP;
 import com.lc.ibps.base.framework.repository.AbstractRepository;
+import com.lc.ibps.bpmn.api.constant.ProcInstStatus;
 import com.lc.ibps.bpmn.domain.BpmInst;
+import com.lc.ibps.bpmn.model.statistics.RunningStatVO;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstHisPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
 
@@ -29,6 +35,24 @@ public class BpmInstRepository extends AbstractRepository<BpmInstPo, BpmInst> {
 	/** The instances of the filter; a non-super user sees those he started or takes part in. */
 	public List<BpmInstPo> query(QueryFilter filter, String userId, boolean isSuper) {
 		return isSuper ? query(filter) : query("SELECT * FROM " + table + " i", filter, VISIBLE, userId, userId, userId);
+	}
+
+	/** The counts per definition key of the running instances that the user may see. */
+	public List<RunningStatVO> queryRunningStat(QueryFilter filter, String userId, boolean isSuper) {
+		filter.addFilter("STATUS_", ProcInstStatus.STATUS_RUNNING.getKey(), QueryOP.EQUAL);
+		return countByDefinition(query(filter, userId, isSuper), RunningStatVO::new);
+	}
+
+	/** The counts of the instances per definition key, in the order of the keys' first instances. */
+	public static <T extends RunningStatVO> List<T> countByDefinition(List<? extends BpmInstPo> instances, Supplier<T> vo) {
+		Map<String, T> counts = new LinkedHashMap<String, T>();
+		for (BpmInstPo inst : instances) {
+			T count = counts.computeIfAbsent(inst.getProcDefKey(), key -> vo.get());
+			count.setProcDefKey(inst.getProcDefKey());
+			count.setProcDefName(inst.getProcDefName());
+			count.setCount(count.getCount() + 1);
+		}
+		return new ArrayList<T>(counts.values());
 	}
 
 	public BpmInstPo getHistoryById(String id) {
