@@ -74,6 +74,7 @@ public class BpmAgentProvider extends GenericProvider implements IBpmAgentServic
         APIResult<BpmAgentPo> result = new APIResult<BpmAgentPo>();
         try {
         	BpmAgentPo bpmAgent = null;
+        	checkDelegator(id);
             bpmAgent = bpmAgentRepository.loadCascade(id);
             BpmAgentBuilder.build(bpmAgent);
             result.setData(bpmAgent);
@@ -93,6 +94,7 @@ public class BpmAgentProvider extends GenericProvider implements IBpmAgentServic
 			@RequestBody(required = true) BpmAgentPo bpmAgentPo, BindingResult validatorResult) {
 		APIResult<Void> result = new APIResult<Void>();
 		try {
+			checkDelegator(bpmAgentPo.getId());
 			BpmAgent bpmAgent = bpmAgentRepository.newInstance(bpmAgentPo);
 			bpmAgent.saveCascade();// 级联保存
 			result.setMessage("保存流程代理成功");
@@ -112,6 +114,7 @@ public class BpmAgentProvider extends GenericProvider implements IBpmAgentServic
     		@RequestParam(name = "ids", required = true) String[] ids) {
         APIResult<Void> result = new APIResult<Void>();
         try {
+        	checkDelegator(ids);
         	BpmAgent bpmAgent = bpmAgentRepository.newInstance();
         	bpmAgent.deleteByIdsCascade(ids);
             result.setMessage("删除流程代理成功");
@@ -137,6 +140,7 @@ public class BpmAgentProvider extends GenericProvider implements IBpmAgentServic
         	if(BpmAgentPo.DISABLED.equals(isEnabled)){
         		prfix="禁用";
         	}
+        	checkDelegator(id);
         	BpmAgent bpmAgent = bpmAgentRepository.newInstance();
         	bpmAgent.setEnable(id, isEnabled);
             result.setMessage(prfix+"流程代理成功");
@@ -147,5 +151,20 @@ public class BpmAgentProvider extends GenericProvider implements IBpmAgentServic
 			logger.error(prfix+"流程代理失败，{}", e.getMessage(), e);
         }
         return result;
+    }
+
+    /**
+     * 非超级管理员只能操作自己委托的代理
+     */
+    private void checkDelegator(String... ids) {
+    	if (ContextUtil.isSuper()) {
+    		return;
+    	}
+    	for (String id : ids) {
+    		BpmAgentPo bpmAgentPo = bpmAgentRepository.get(id);
+    		if (bpmAgentPo != null && !ContextUtil.getCurrentUserId().equals(bpmAgentPo.getDelegatorId())) {
+    			throw new IllegalStateException("只能操作自己委托的流程代理");
+    		}
+    	}
     }
 }

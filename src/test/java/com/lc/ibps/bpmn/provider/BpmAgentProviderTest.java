@@ -57,6 +57,8 @@ public class BpmAgentProviderTest extends ProviderTestBase {
 	@Test
 	public void removeDeletesTheAgentWithItsDefinitionsAndConditions() throws Exception {
 		String id = saveAgent("zhangsan", "a-remove");
+		assertEquals("600 600 a-remove", post("lisi", "/bpm/agent/remove?ids=" + id, null).path("state").asText() + " "
+				+ get("lisi", "/bpm/agent/get?id=" + id).path("state").asText() + " " + get("zhangsan", "/bpm/agent/get?id=" + id).path("data").path("title").asText());
 		assertEquals("删除流程代理成功", post("zhangsan", "/bpm/agent/remove?ids=" + id, null).path("message").asText());
 		assertEquals(true, get("zhangsan", "/bpm/agent/get?id=" + id).path("data").isNull());
 		String filter = "{'parameters':[{'key':'Q^AGENT_ID_^S','value':'" + id + "'}]}";
