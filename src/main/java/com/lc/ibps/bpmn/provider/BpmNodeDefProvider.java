@@ -41,6 +41,7 @@ import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -263,11 +264,12 @@ public class BpmNodeDefProvider extends GenericProvider implements IBpmNodeDefSe
 				map.put("input", params);
 			}
 			rs.put("serviceSet", map);
-			result.setState(StateEnum.ERROR_BPMN.getCode());
-			result.setMessage(StateEnum.ERROR_BPMN.getText());
+			result.setState(StateEnum.SUCCESS.getCode());
+			result.setMessage(StateEnum.SUCCESS.getText());
 			result.setData(rs);
 			return result;
 		} catch (Exception e) {
+			logger.error("/bpm/getRestApi", e);
 			result.setState(StateEnum.ERROR_BPMN.getCode());
 			result.setMessage(StateEnum.ERROR_BPMN.getText());
 			result.setCause("此地址无效");
@@ -381,6 +383,10 @@ public class BpmNodeDefProvider extends GenericProvider implements IBpmNodeDefSe
 		HttpGet get = null;
 		CloseableHttpClient apiclient = null;
 		try {
+			// 只请求webapi.baseURL下的接口
+			if (!URI.create(getToken).normalize().toString().startsWith(AppUtil.getProperty("webapi.baseURL") + "/")) {
+				throw new IllegalArgumentException("地址不在" + AppUtil.getProperty("webapi.baseURL") + "下");
+			}
 			apiclient = HttpClients.createDefault();// 创建一个默认的可关闭的Httpclient对象
 			JSONObject obj = JSONObject.fromObject(detail);
 			@SuppressWarnings("unchecked")
@@ -410,13 +416,13 @@ public class BpmNodeDefProvider extends GenericProvider implements IBpmNodeDefSe
 				return apiResult;
 			} else {
 				result.setResult(0);
-				result.setMessage(res.getString("message"));
+				result.setMessage(res.optString("message"));
 				rs.put("status", resp.getStatusLine().getStatusCode());
 				rs.put("result", result);
 				rs.put("sendurl", get);
 				apiResult.setState(StateEnum.ERROR_BPMN.getCode());
 				apiResult.setMessage(StateEnum.ERROR_BPMN.getText());
-				apiResult.setCause(res.getString("message"));
+				apiResult.setCause(res.optString("message"));
 				apiResult.setData(rs);
 				return apiResult;
 			}

@@ -102,7 +102,9 @@ public class BpmNodeDefProviderTest extends ProviderTestBase {
 	@Test
 	public void getRestApiReadsTheOperationFromTheServicesApiDescription() throws Exception {
 		String target = startApiServer() + "/bpmService/myTasks";
-		JsonNode set = get("admin", "/bpm/getRestApi?target=" + target).path("data").path("serviceSet");
+		JsonNode api = get("admin", "/bpm/getRestApi?target=" + target);
+		assertEquals(200, api.path("state").asInt());
+		JsonNode set = api.path("data").path("serviceSet");
 		assertEquals("myTasks GET userId true query", set.path("methodName").asText() + " " + set.path("chose").asText() + " "
 				+ set.path("input").get(0).path("name").asText() + " " + set.path("input").get(0).path("required").asText() + " "
 				+ set.path("input").get(0).path("valtype").asText());
@@ -117,7 +119,7 @@ public class BpmNodeDefProviderTest extends ProviderTestBase {
 		assertEquals("200 1 userId=lisi", data.path("status").asText() + " " + data.path("result").path("result").asText() + " "
 				+ data.path("result").path("message").asText());
 		JsonNode missing = call("admin", MockMvcRequestBuilders.get("/bpm/getRestApiResult").param("adress", address + "x"));
-		assertEquals("600 404 -1", missing.path("state").asText() + " " + missing.path("data").path("status").asText() + " "
+		assertEquals("600 404 0", missing.path("state").asText() + " " + missing.path("data").path("status").asText() + " "
 				+ missing.path("data").path("result").path("result").asText());
 	}
 }
