@@ -67,7 +67,7 @@ public class BpmTaskChangeProviderTest extends ProviderTestBase {
 		String allowed = lisisTask("c-allow", "{'attributes':{'allowTransTo':true}}");
 		assertEquals("{\"hiddenDelegate\":false}", get("lisi", URL + "allowShfit?taskId=" + allowed).path("variables").toString());
 		shift("lisi", allowed, "admin");
-		assertEquals("{}", get("lisi", URL + "allowShfit?taskId=" + allowed).path("variables").toString());
+		assertEquals("{\"hiddenDelegate\":true}", get("lisi", URL + "allowShfit?taskId=" + allowed).path("variables").toString());
 		String refused = lisisTask("c-refused", "{'attributes':{'allowTransTo':false}}");
 		assertEquals("不允许转办 true", get("lisi", URL + "allowShfit?taskId=" + refused).path("message").asText() + " "
 				+ get("lisi", URL + "allowShfit?taskId=" + refused).path("variables").path("hiddenDelegate").asText());
