@@ -94,6 +94,9 @@ public class BpmEngineListener implements ActivitiEventListener {
 			return;
 		}
 		BpmInstPo parent = bpmInstRepository.getByBpmnInstId(superExecution.getProcessInstanceId());
+		if (parent == null) {
+			return;
+		}
 		BpmDefinePo def = defs.get(0);
 		BpmInstPo child = new BpmInstPo();
 		child.setSubject(def.getName() + "(" + parent.getCreator() + ")");

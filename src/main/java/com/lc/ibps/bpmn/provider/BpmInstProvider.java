@@ -187,8 +187,8 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
 	@Override
 	public APIResult<Void> saveDraft(@ApiParam(name="request",value="传入查询请求json字符串",required=true)@RequestBody(required=true) APIRequest request) {
 		APIResult<Void> result =new APIResult<Void>();
-		IbpsProcInstCmd cmd=getStartCmd(request);
     	try{
+    		IbpsProcInstCmd cmd=getStartCmd(request);
     		this.bpmProcInstService.saveDraft(cmd);
     		result.setMessage("草稿保存成功");
     	} catch (ActivitiException ex) {
@@ -278,6 +278,7 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
             User curUser = ContextUtil.getCurrentUser();
             String canotDelete = this.bpmInstRepository.cannotDelete(queryFilter, curUser.getUserId(), ids);
             if (!curUser.isSuper() && !StringUtil.isEmpty(canotDelete)) {
+            	result.setState(StateEnum.ERROR_BPMN.getCode());
             	result.setMessage("删除流程实例失败，对流程实例["+canotDelete+"]没有删除权限");
             }else {
             	BpmInst bpmInst = this.bpmInstRepository.newInstance();
@@ -339,8 +340,8 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
 	@Override
 	public APIResult<Void> start(@ApiParam(name="request",value="传入请求json字符串",required=true)@RequestBody(required=true) APIRequest request){
 		APIResult<Void> result =new APIResult<Void>();
-		IbpsProcInstCmd cmd=getStartCmd(request);
     	try{
+    		IbpsProcInstCmd cmd=getStartCmd(request);
     		this.bpmProcInstService.startProcInst(cmd);
     		result.setMessage("流程启动成功");
     	} catch (ActivitiException ex) {
@@ -372,7 +373,7 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
 		if (BeanUtils.isEmpty(list))
 			return params;
 		for (IBpmVariableDefine varDef : list) {
-			params.put(varDef.getKey(), BpmVariableDefine.getValue(varDef.getDataType(), varDef.getDefaultVal().toString()));
+			params.put(varDef.getKey(), BeanUtils.isEmpty(varDef.getDefaultVal()) ? null : BpmVariableDefine.getValue(varDef.getDataType(), varDef.getDefaultVal().toString()));
 		}
 		return params;
 	}
@@ -555,8 +556,10 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
 			if (BeanUtils.isEmpty(bpmInstPo)) {
 				bpmInstHisPo = this.bpmInstHisRepository.get(id);
 			}
-			String defId = BeanUtils.isNotEmpty(bpmInstPo) ? bpmInstPo.getProcDefId() : bpmInstHisPo.getProcDefId();
-			bpmDefLayout = this.diagramService.getLayoutByDefId(defId);
+			if (BeanUtils.isNotEmpty(bpmInstPo) || BeanUtils.isNotEmpty(bpmInstHisPo)) {
+				String defId = BeanUtils.isNotEmpty(bpmInstPo) ? bpmInstPo.getProcDefId() : bpmInstHisPo.getProcDefId();
+				bpmDefLayout = this.diagramService.getLayoutByDefId(defId);
+			}
 		}
 		List<BpmProcessStatusColor> list = FlowStatusColorUtil.getProcessStatusColorList();
 		getFlowImageMap.put("bpmProcInst", BeanUtils.isNotEmpty(bpmInstPo)?bpmInstPo:bpmInstHisPo);

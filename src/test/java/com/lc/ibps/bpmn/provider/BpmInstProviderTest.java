@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.annotation.Resource;
 
+import org.activiti.engine.RuntimeService;
 import org.activiti.engine.TaskService;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -16,12 +17,14 @@ public class BpmInstProviderTest extends ProviderTestBase {
 			+ "<userTask id='task1' name='部门审批'/><sequenceFlow id='f2' sourceRef='task1' targetRef='task2'/><userTask id='task2' name='人事审批'/>"
 			+ "<sequenceFlow id='f3' sourceRef='task2' targetRef='end1'/><endEvent id='end1'/>";
 	private static final String SETTING = "{'attributes':{'firstNodeUserAssign':false},'globalForm':{'type':'inner','key':'leaveForm'},"
-			+ "'bo':{'key':'leave','saveTable':true},'nodes':{'task2':{'users':[{'type':'cusers','source':'start'}]}}}";
+			+ "'bo':{'key':'leave','saveTable':true},'vars':[{'key':'days','dataType':'number'}],'nodes':{'task2':{'users':[{'type':'cusers','source':'start'}]}}}";
 	private static final String LISI_ON_TASK1 = "{'task1':[{'id':'lisi','type':'employee'}]}";
 	@Resource
 	private JdbcTemplate jdbcTemplate;
 	@Resource
 	private TaskService taskService;
+	@Resource
+	private RuntimeService runtimeService;
 
 	/** Starts (or saves a draft, with path saveDraft) as zhangsan with the data, node users and draft id. */
 	private JsonNode start(String path, String defId, String data, String nodeUsers, String proInstId) throws Exception {
@@ -141,6 +144,9 @@ public class BpmInstProviderTest extends ProviderTestBase {
 		JsonNode sub = get("zhangsan", "/bpm/inst/flowHistoryCallSub?instId=" + mainId + "&nodeId=call1").path("data");
 		assertEquals("1 子审批 李四 " + mainId, sub.size() + " " + sub.get(0).get(0).path("taskName").asText() + " "
 				+ sub.get(0).get(0).path("auditorName").asText() + " " + instance("i-sub").path("parentInstId").asText());
+		// started in the engine alone, the main process has no instance row to hang a sub-process on
+		String engineOnly = runtimeService.startProcessInstanceByKey("i-main").getId();
+		assertEquals(1, runtimeService.createProcessInstanceQuery().superProcessInstanceId(engineOnly).count());
 	}
 
 	@Test

@@ -41,6 +41,9 @@ public class BpmFormService {
 	public Map<String, Object> instFormInfoByInstId(String instId, String userId) {
 		BpmInstPo inst = bpmInstRepository.get(instId);
 		inst = inst != null ? inst : bpmInstRepository.getHistoryById(instId);
+		if (inst == null) {
+			throw new IllegalArgumentException("流程实例不存在：" + instId);
+		}
 		IDataObject data = bpmBoService.getDataByInst(inst);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("inst", inst);
