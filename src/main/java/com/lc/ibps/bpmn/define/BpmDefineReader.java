@@ -134,6 +134,8 @@ public class BpmDefineReader implements IBpmDefineReader {
 		XMLInputFactory factory = XMLInputFactory.newInstance();
 		// the settings text in one piece
 		factory.setProperty(XMLInputFactory.IS_COALESCING, true);
+		// no DTD, so no external entity is read
+		factory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
 		try {
 			return new BpmnXMLConverter().convertToBpmnModel(factory.createXMLStreamReader(new StringReader(bpmnXml)));
 		} catch (Exception e) {

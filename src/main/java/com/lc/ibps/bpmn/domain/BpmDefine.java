@@ -24,6 +24,8 @@ public class BpmDefine extends AbstractDomain<BpmDefinePo> {
 	@Override
 	public void save() {
 		transaction(() -> {
+			po.setDefXml(po.getDefXml() == null ? po.getBpmnXml() : po.getDefXml());
+			po.setBpmnXml(po.getBpmnXml() == null ? po.getDefXml() : po.getBpmnXml());
 			BpmDefinePo old = BeanUtils.isEmpty(po.getId()) ? null : repository.get(po.getId());
 			if (old == null) {
 				po.setVersion(1);
@@ -40,8 +42,6 @@ public class BpmDefine extends AbstractDomain<BpmDefinePo> {
 					}
 				}
 			}
-			po.setDefXml(po.getDefXml() == null ? po.getBpmnXml() : po.getDefXml());
-			po.setBpmnXml(po.getBpmnXml() == null ? po.getDefXml() : po.getBpmnXml());
 			po.setUpdateBy(ContextUtil.getCurrentUserId());
 			po.setUpdateTime(new Date());
 			super.save();

@@ -86,6 +86,8 @@ public class BpmDefineXml {
 	private static Document parse(InputSource source) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
+		// no DTD, so no external entity is read
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 		return factory.newDocumentBuilder().parse(source);
 	}
 

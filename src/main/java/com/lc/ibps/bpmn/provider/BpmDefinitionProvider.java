@@ -15,6 +15,7 @@ import com.lc.ibps.base.core.util.FileUtil;
 import com.lc.ibps.base.core.util.ZipUtil;
 import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.base.core.util.time.DateFormatUtil;
+import com.lc.ibps.base.db.id.UniqueIdUtil;
 import com.lc.ibps.base.db.mybatis.domain.DefaultFieldSort;
 import com.lc.ibps.base.web.context.ContextUtil;
 import com.lc.ibps.base.web.util.AppFileUtil;
@@ -294,7 +295,7 @@ public class BpmDefinitionProvider extends GenericProvider implements IBpmDefini
 			List<String> idList = Arrays.asList(ids.split(","));
 			String rootRealPath = AppFileUtil.getRealPath("/" + AppFileUtil.TEMP_PATH);
 			String nowDate = DateFormatUtil.format(new Date(), "yyyyMMddHHmmss");
-			String fileName = "bpmDef_" + nowDate;
+			String fileName = "bpmDef_" + nowDate + "_" + UniqueIdUtil.getId();
 			realFilePath = (rootRealPath + File.separator + fileName);
 			bpmDefineRepository.export(idList, realFilePath);
 			ZipUtil.zip(realFilePath, true);

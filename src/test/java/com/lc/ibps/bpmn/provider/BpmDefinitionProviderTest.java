@@ -75,6 +75,8 @@ public class BpmDefinitionProviderTest extends ProviderTestBase {
 		assertEquals("新名 d-save 说明 draft", def.path("name").asText() + " " + def.path("defKey").asText() + " "
 				+ def.path("desc").asText() + " " + def.path("status").asText());
 		assertEquals(bpmn("d-save"), def.path("bpmnXml").asText());
+		post("admin", URL + "save", "{'id':'" + id + "','defXml':" + MAPPER.writeValueAsString(bpmn("d-new")) + "}");
+		assertEquals(bpmn("d-new"), def(id).path("bpmnXml").asText());
 	}
 
 	@Test
