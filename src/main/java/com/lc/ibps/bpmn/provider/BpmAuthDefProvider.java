@@ -63,7 +63,7 @@ public class BpmAuthDefProvider extends GenericProvider implements IBpmAuthDefSe
 	public APIResult<BpmAuthDefPo> get(@ApiParam(name = "id", value = "查询id", required = true) @RequestParam(name = "id", required = true) String id) {
 		APIResult<BpmAuthDefPo> result = new APIResult<BpmAuthDefPo>();
 		try {
-			BpmAuthDefPo bpmAuthDef = (BpmAuthDefPo) bpmAuthDefRepository.get(id);
+			BpmAuthDefPo bpmAuthDef = bpmAuthDefRepository.get(id);
 			result.setData(bpmAuthDef);
 		} catch (Exception e) {
 			result.setState(StateEnum.ERROR_BPMN.getCode());
@@ -81,7 +81,7 @@ public class BpmAuthDefProvider extends GenericProvider implements IBpmAuthDefSe
 	public APIResult<Void> save(@ApiParam(name = "bpmAuthDefPo", value = "保存的数据", required = true) @RequestBody(required = true) BpmAuthDefPo bpmAuthDefPo, BindingResult validatorResult) {
 		APIResult<Void> result = new APIResult<Void>();
 		try {
-			BpmAuthDef bpmAuthDef = (BpmAuthDef) bpmAuthDefRepository.newInstance(bpmAuthDefPo);
+			BpmAuthDef bpmAuthDef = bpmAuthDefRepository.newInstance(bpmAuthDefPo);
 			bpmAuthDef.save();
 			result.setMessage("保存流程授权定义成功");
 		} catch (Exception e) {
@@ -98,7 +98,7 @@ public class BpmAuthDefProvider extends GenericProvider implements IBpmAuthDefSe
 	public APIResult<Void> remove(@ApiParam(name = "ids", value = "查询id数组", required = true) @RequestParam(name = "ids",required = true) String[] ids) {
 		APIResult<Void> result = new APIResult<Void>();
 		try {
-			BpmAuthDef bpmAuthDef = (BpmAuthDef)bpmAuthDefRepository.newInstance();
+			BpmAuthDef bpmAuthDef = bpmAuthDefRepository.newInstance();
 			bpmAuthDef.deleteByIds(ids);
 			result.setMessage("删除流程授权定义成功");
 		} catch (Exception e) {

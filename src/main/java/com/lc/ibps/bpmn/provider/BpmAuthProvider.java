@@ -63,7 +63,7 @@ public class BpmAuthProvider extends GenericProvider implements IBpmAuthService,
 	public APIResult<BpmAuthPo> get(@ApiParam(name = "id", value = "查询id", required = true) @RequestParam(name = "id", required = true) String id) {
 		APIResult<BpmAuthPo> result = new APIResult<BpmAuthPo>();
 		try {
-			BpmAuthPo bpmAuth = (BpmAuthPo) bpmAuthRepository.get(id);
+			BpmAuthPo bpmAuth = bpmAuthRepository.get(id);
 			result.setData(bpmAuth);
 		} catch (Exception e) {
 			result.setState(StateEnum.ERROR_BPMN.getCode());
@@ -81,7 +81,7 @@ public class BpmAuthProvider extends GenericProvider implements IBpmAuthService,
 	public APIResult<Void> save(@ApiParam(name = "bpmAgentDefPo", value = "保存的数据", required = true) @RequestBody(required = true) BpmAuthPo bpmAuthPo, BindingResult validatorResult) {
 		APIResult<Void> result = new APIResult<Void>();
 		try {
-			BpmAuth bpmAuth = (BpmAuth) bpmAuthRepository.newInstance(bpmAuthPo);
+			BpmAuth bpmAuth = bpmAuthRepository.newInstance(bpmAuthPo);
 			bpmAuth.save();
 			result.setMessage("保存流程分管授权成功");
 		} catch (Exception e) {
@@ -98,7 +98,7 @@ public class BpmAuthProvider extends GenericProvider implements IBpmAuthService,
 	public APIResult<Void> remove(@ApiParam(name = "ids", value = "查询id数组", required = true) @RequestParam(name = "ids",required = true) String[] ids) {
 		APIResult<Void> result = new APIResult<Void>();
 		try {
-			BpmAuth bpmAuth = (BpmAuth)bpmAuthRepository.newInstance();
+			BpmAuth bpmAuth = bpmAuthRepository.newInstance();
 			bpmAuth.deleteByIds(ids);
 			result.setMessage("删除流程分管授权成功");
 		} catch (Exception e) {

@@ -107,7 +107,7 @@ public class BpmDefinitionProvider extends GenericProvider implements IBpmDefini
 			}
 			final User curUser = ContextUtil.getCurrentUser();
 			init();
-			List<BpmDefinePo> bpmDefineList = (List<BpmDefinePo>) bpmDefineRepository.query(queryFilter,
+			List<BpmDefinePo> bpmDefineList = bpmDefineRepository.query(queryFilter,
 					curUser.getUserId(), curUser.isSuper());
 			APIPageList<BpmDefinePo> apiPageList = getAPIPageList(bpmDefineList);
 
@@ -129,8 +129,8 @@ public class BpmDefinitionProvider extends GenericProvider implements IBpmDefini
 		APIResult<BpmDefinePo> result = new APIResult<BpmDefinePo>();
 		try {
 			init();
-			IBpmDefine bpmDefine = bpmDefineRepository.get(defId);
-			result.setData((BpmDefinePo) bpmDefine);
+			BpmDefinePo bpmDefine = bpmDefineRepository.get(defId);
+			result.setData(bpmDefine);
 		} catch (Exception e) {
 			result.setState(StateEnum.ERROR_BPMN.getCode());
 			result.setMessage(StateEnum.ERROR_BPMN.getText());

@@ -234,7 +234,7 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
 		String busData = RequestUtil.getString(request,"data");
 		if (StringUtil.isNotEmpty(busData)) {
 			// 获取流程扩展定义
-			IBpmProcDefine<BpmProcExtendDefine> bpmProcessDef = (IBpmProcDefine<BpmProcExtendDefine>) bpmDefineReader.getBpmProcDefine(defId);
+			IBpmProcDefine<BpmProcExtendDefine> bpmProcessDef = bpmDefineReader.getBpmProcDefine(defId);
 			BpmProcExtendDefine bpmProcExtendDefine = bpmProcessDef.getBpmProcExtendDefine();
 			String dataSaveMode = "table";
 			IExtForm form = bpmProcExtendDefine.getGlobalForm();
@@ -311,7 +311,7 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
 					defId=bpmDefine.getDefId();
 				}
 			}
-			IBpmProcDefine<IBpmProcExtendDefine> procDef = (IBpmProcDefine<IBpmProcExtendDefine>) this.bpmDefineReader.getBpmProcDefine(defId);
+			IBpmProcDefine<IBpmProcExtendDefine> procDef = this.bpmDefineReader.getBpmProcDefine(defId);
 			BpmDefineAttributes attributes = procDef.getBpmProcExtendDefine().getExtendAttributes();
 			Map<String, Object> data=new HashMap<>();
 			boolean firstNodeUserAssign=true;
@@ -432,7 +432,7 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
 	private IDataObject getDataObject(String proInstId,String defId) {
 	    IDataObject dataObject =null;
 		if (StringUtil.isNotEmpty(proInstId)) {
-			dataObject = this.bpmBoService.getDataByInst((IBpmProcInst)this.bpmInstRepository.get(proInstId));//通过流程实例加载BO实体数据
+			dataObject = this.bpmBoService.getDataByInst(this.bpmInstRepository.get(proInstId));//通过流程实例加载BO实体数据
 		} else {
 			dataObject = this.bpmBoService.getDataByDefId(defId);//加载BO实体数据
 		}

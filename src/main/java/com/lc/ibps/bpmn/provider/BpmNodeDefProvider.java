@@ -175,7 +175,7 @@ public class BpmNodeDefProvider extends GenericProvider implements IBpmNodeDefSe
 		try {
 			List<IBpmVariableDefine> bpmVariableList = getAllBpmVariableDef(defId, nodeId);
 			AutoTaskDefine autoTaskDef = (AutoTaskDefine) bpmDefineReader.getNode(defId, nodeId);
-			AbstractBpmPluginContext bpmPluginContext = (AbstractBpmPluginContext) autoTaskDef.getAutoTaskBpmPluginContext();
+			AbstractBpmPluginContext bpmPluginContext = autoTaskDef.getAutoTaskBpmPluginContext();
 
 			Map<String, Object> autoTaskPluginGetMap = Maps.newHashMap();
 			if (null != bpmPluginContext && (bpmPluginContext.getType().equals(pluginType) || bpmPluginContext.getType().toLowerCase().indexOf("service") != -1)) {

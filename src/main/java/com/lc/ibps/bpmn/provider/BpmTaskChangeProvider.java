@@ -68,7 +68,7 @@ public class BpmTaskChangeProvider extends GenericProvider implements IBpmTaskCh
 			if (!ContextUtil.isSuper()) {
 				queryFilter.addFilter("OWNER_ID_", ContextUtil.getCurrentUserId(), QueryOP.EQUAL);
 			}
-			List<BpmTaskChangePo> bpmTaskChangeList = (List<BpmTaskChangePo>) bpmTaskChangeRepository.query(queryFilter);
+			List<BpmTaskChangePo> bpmTaskChangeList = bpmTaskChangeRepository.query(queryFilter);
 			// 获取扩展属性
 			BpmTaskChangeBuilder.build(bpmTaskChangeList);
 

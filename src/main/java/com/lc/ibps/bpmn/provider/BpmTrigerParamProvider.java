@@ -56,7 +56,7 @@ public class BpmTrigerParamProvider extends GenericProvider implements IBpmTrige
     public APIResult<BpmTrigerParamPo> get(@ApiParam(name = "id", value = "查询id", required = true) @RequestParam(name = "id", required = true) String id) {
         APIResult<BpmTrigerParamPo> result = new APIResult<BpmTrigerParamPo>();
         try {
-            BpmTrigerParamPo bpmTrigerParam = (BpmTrigerParamPo) bpmTrigerParamRepository.get(id);
+            BpmTrigerParamPo bpmTrigerParam = bpmTrigerParamRepository.get(id);
             result.setData(bpmTrigerParam);
         } catch (Exception e) {
             result.setState(StateEnum.ERROR_BPMN.getCode());
