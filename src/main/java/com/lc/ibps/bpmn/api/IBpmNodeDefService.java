@@ -35,5 +35,5 @@ public interface IBpmNodeDefService {
 	APIResult<JSONArray> flowVarJson(String defId, String nodeId, Boolean includeBpmConstants);
 
 	@RequestMapping(value = "/getRestApiResult", method = RequestMethod.GET)
-	APIResult<Map<String, Object>> getRestApiResult(String getToken, String detail);
+	APIResult<Map<String, Object>> getRestApiResult(String address, String params);
 }

@@ -135,20 +135,20 @@ public class BpmAgentProvider extends GenericProvider implements IBpmAgentServic
     		@ApiParam(name = "isEnabled", value = "isEnabled", required = true)
     		@RequestParam(name = "isEnabled", required = true) String isEnabled) {
     	APIResult<Void> result = new APIResult<Void>();
-    	String prfix="启用";
+    	String prefix="启用";
         try {
         	if(BpmAgentPo.DISABLED.equals(isEnabled)){
-        		prfix="禁用";
+        		prefix="禁用";
         	}
         	checkDelegator(id);
         	BpmAgent bpmAgent = bpmAgentRepository.newInstance();
         	bpmAgent.setEnable(id, isEnabled);
-            result.setMessage(prfix+"流程代理成功");
+            result.setMessage(prefix+"流程代理成功");
         } catch (Exception e) {
             result.setState(StateEnum.ERROR_BPMN.getCode());
             result.setMessage(StateEnum.ERROR_BPMN.getText());
-			result.setCause(prfix+"流程代理失败，" + e.getMessage());
-			logger.error(prfix+"流程代理失败，{}", e.getMessage(), e);
+			result.setCause(prefix+"流程代理失败，" + e.getMessage());
+			logger.error(prefix+"流程代理失败，{}", e.getMessage(), e);
         }
         return result;
     }

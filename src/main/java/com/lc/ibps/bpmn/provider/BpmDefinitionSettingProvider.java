@@ -168,8 +168,8 @@ public class BpmDefinitionSettingProvider extends GenericProvider implements IBp
 			@ApiParam(name = "nodeType", value = "nodeType", required = true) @RequestParam(name = "nodeType", required = true)  String nodeType) {
 		APIResult<List<Button>> result = new APIResult<List<Button>>();
 		try {
-			List<Button> types = BpmButtonConfig.getButtons(NodeType.get(nodeType));
-            result.setData(types);
+			List<Button> buttons = BpmButtonConfig.getButtons(NodeType.get(nodeType));
+            result.setData(buttons);
         } catch (Exception e) {
             result.setState(StateEnum.ERROR_BPMN.getCode());
             result.setMessage(StateEnum.ERROR_BPMN.getText());

@@ -276,10 +276,10 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
         try {
         	QueryFilter queryFilter = getQuerFilter();
             User curUser = ContextUtil.getCurrentUser();
-            String canotDelete = this.bpmInstRepository.cannotDelete(queryFilter, curUser.getUserId(), ids);
-            if (!curUser.isSuper() && !StringUtil.isEmpty(canotDelete)) {
+            String cannotDelete = this.bpmInstRepository.cannotDelete(queryFilter, curUser.getUserId(), ids);
+            if (!curUser.isSuper() && !StringUtil.isEmpty(cannotDelete)) {
             	result.setState(StateEnum.ERROR_BPMN.getCode());
-            	result.setMessage("删除流程实例失败，对流程实例["+canotDelete+"]没有删除权限");
+            	result.setMessage("删除流程实例失败，对流程实例["+cannotDelete+"]没有删除权限");
             }else {
             	BpmInst bpmInst = this.bpmInstRepository.newInstance();
 				bpmInst.removeByIds(ids);

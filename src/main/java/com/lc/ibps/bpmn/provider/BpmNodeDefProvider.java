@@ -232,16 +232,16 @@ public class BpmNodeDefProvider extends GenericProvider implements IBpmNodeDefSe
 				return result;
 			}
 			// 切割数据拿到 path
-			JSONObject getPath = null;
+			JSONObject matchedApi = null;
 			for (int ix = 0; ix < apis.size(); ix++) {
 				JSONObject api = JSONObject.fromObject(apis.get(ix));
 				if (apiKey.equals(api.get("path"))) {
-					getPath = api;
+					matchedApi = api;
 				}
 			}
 			Map<String, Object> map = new HashMap<String, Object>();
-			if (getPath != null) {
-				JSONArray operations = JsonUtil.getJSONArray(getPath, "operations");
+			if (matchedApi != null) {
+				JSONArray operations = JsonUtil.getJSONArray(matchedApi, "operations");
 				JSONObject cont = operations.getJSONObject(0);
 				map.put("url", target);
 				map.put("methodName", cont.getString("nickname"));
@@ -284,8 +284,8 @@ public class BpmNodeDefProvider extends GenericProvider implements IBpmNodeDefSe
 		APIResult<JSONArray> result = new APIResult<JSONArray>();
 		try {
 			List<IBpmVariableDefine> variables = getAllBpmVariableDef(defId, nodeId);
-			BoDefPo boList = getBpmDefBo(defId);
-			JSONArray jsonArray = getFlowVarJson(boList, variables, includeBpmConstants);
+			BoDefPo boDef = getBpmDefBo(defId);
+			JSONArray jsonArray = getFlowVarJson(boDef, variables, includeBpmConstants);
 			result.setData(jsonArray);
 		} catch (Exception e) {
 			result.setState(StateEnum.ERROR_BPMN.getCode());
@@ -355,17 +355,17 @@ public class BpmNodeDefProvider extends GenericProvider implements IBpmNodeDefSe
 		varList.add(varRoot);
 
 		if (includeBpmConstants) {
-			String BpmConstantId = UniqueIdUtil.getId();
-			JSONObject bpmConstantRoot = JSONObject.fromObject("{\"name\":\"流程常量\",\"id\":\"" + BpmConstantId + "\",\"fromType\":\"root\",\"description\":\"流程变量\"}");
-			JSONObject bmpnInstId = JSONObject.fromObject("{\"name\":\"instanceId_\",\"id\":\"1212\",\"parentId\":\"" + BpmConstantId
+			String bpmConstantId = UniqueIdUtil.getId();
+			JSONObject bpmConstantRoot = JSONObject.fromObject("{\"name\":\"流程常量\",\"id\":\"" + bpmConstantId + "\",\"fromType\":\"root\",\"description\":\"流程变量\"}");
+			JSONObject instanceId = JSONObject.fromObject("{\"name\":\"instanceId_\",\"id\":\"1212\",\"parentId\":\"" + bpmConstantId
 					+ "\",\"fromType\":\"bpmConstants\",\"description\":\"流程实例ID\",\"dataType\":\"string\"}");
-			JSONObject bussinessKey = JSONObject.fromObject("{\"name\":\"flowKey_\",\"id\":\"asdfad\",\"parentId\":\"" + BpmConstantId
+			JSONObject flowKey = JSONObject.fromObject("{\"name\":\"flowKey_\",\"id\":\"asdfad\",\"parentId\":\"" + bpmConstantId
 					+ "\",\"fromType\":\"bpmConstants\",\"description\":\"流程定义Key\",\"dataType\":\"string\"}");
-			JSONObject startUser = JSONObject.fromObject("{\"name\":\"startUser\",\"id\":\"asdfasdfass\",\"parentId\":\"" + BpmConstantId
+			JSONObject startUser = JSONObject.fromObject("{\"name\":\"startUser\",\"id\":\"asdfasdfass\",\"parentId\":\"" + bpmConstantId
 					+ "\",\"fromType\":\"bpmConstants\",\"description\":\"发起人\",\"dataType\":\"string\"}");
 
-			varList.add(bmpnInstId);
-			varList.add(bussinessKey);
+			varList.add(instanceId);
+			varList.add(flowKey);
 			varList.add(startUser);
 			varList.add(bpmConstantRoot);
 		}
@@ -374,8 +374,8 @@ public class BpmNodeDefProvider extends GenericProvider implements IBpmNodeDefSe
 	}
 
 	@ApiOperation(value = "得到RestApi结果", notes = "从前台拿到数据，获取后台响应状态及结果")
-	public APIResult<Map<String, Object>> getRestApiResult(@ApiParam(name = "adress", value = "adress", required = true) @RequestParam(name = "adress", required = true) String getToken,
-			@ApiParam(name = "params", value = "params", required = false) @RequestParam(name = "params", required = false, defaultValue = "{}") String detail) {
+	public APIResult<Map<String, Object>> getRestApiResult(@ApiParam(name = "adress", value = "adress", required = true) @RequestParam(name = "adress", required = true) String address,
+			@ApiParam(name = "params", value = "params", required = false) @RequestParam(name = "params", required = false, defaultValue = "{}") String params) {
 		APIResult<Map<String, Object>> apiResult = new APIResult<Map<String, Object>>();
 		WebAPIResult result = new WebAPIResult();
 		CloseableHttpResponse resp = null;
@@ -384,11 +384,11 @@ public class BpmNodeDefProvider extends GenericProvider implements IBpmNodeDefSe
 		CloseableHttpClient apiclient = null;
 		try {
 			// 只请求webapi.baseURL下的接口
-			if (!URI.create(getToken).normalize().toString().startsWith(AppUtil.getProperty("webapi.baseURL") + "/")) {
+			if (!URI.create(address).normalize().toString().startsWith(AppUtil.getProperty("webapi.baseURL") + "/")) {
 				throw new IllegalArgumentException("地址不在" + AppUtil.getProperty("webapi.baseURL") + "下");
 			}
 			apiclient = HttpClients.createDefault();// 创建一个默认的可关闭的Httpclient对象
-			JSONObject obj = JSONObject.fromObject(detail);
+			JSONObject obj = JSONObject.fromObject(params);
 			@SuppressWarnings("unchecked")
 			Map<String, Object> map = (Map<String, Object>) JSONObject.toBean(obj, Map.class);
 			URIBuilder uriBuilder = new URIBuilder();
@@ -400,7 +400,7 @@ public class BpmNodeDefProvider extends GenericProvider implements IBpmNodeDefSe
 					uriBuilder.addParameter(key, value);
 				}
 			}
-			get = new HttpGet(getToken + uriBuilder.build());
+			get = new HttpGet(address + uriBuilder.build());
 			JSONObject res = new JSONObject();
 			// 执行 get 请求
 			resp = apiclient.execute(get);

@@ -243,9 +243,9 @@ public class BpmTrigerFlowProvider extends GenericProvider implements IBpmTriger
                 }
             }
             String rs = BeanUtils.isEmpty(attrs) ? "[]" : JSONArray.fromObject(attrs).toString();
-            Map<String, Object> destReadMap = Maps.newHashMap();
-            destReadMap.put("attrs", rs);
-            result.setData(destReadMap);
+            Map<String, Object> dataReadMap = Maps.newHashMap();
+            dataReadMap.put("attrs", rs);
+            result.setData(dataReadMap);
             result.setMessage(msg);
         } catch (Exception e) {
             result.setState(StateEnum.ERROR_BPMN.getCode());
