@@ -73,9 +73,8 @@ public class BpmAgentProvider extends GenericProvider implements IBpmAgentServic
     		@RequestParam(name = "id", required = false) String id) {
         APIResult<BpmAgentPo> result = new APIResult<BpmAgentPo>();
         try {
-        	BpmAgentPo bpmAgent = null;
         	checkDelegator(id);
-            bpmAgent = bpmAgentRepository.loadCascade(id);
+            BpmAgentPo bpmAgent = bpmAgentRepository.loadCascade(id);
             BpmAgentBuilder.build(bpmAgent);
             result.setData(bpmAgent);
         } catch (Exception e) {

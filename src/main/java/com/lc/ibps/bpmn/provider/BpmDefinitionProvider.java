@@ -296,11 +296,11 @@ public class BpmDefinitionProvider extends GenericProvider implements IBpmDefini
 			String rootRealPath = AppFileUtil.getRealPath("/" + AppFileUtil.TEMP_PATH);
 			String nowDate = DateFormatUtil.format(new Date(), "yyyyMMddHHmmss");
 			String fileName = "bpmDef_" + nowDate + "_" + UniqueIdUtil.getId();
-			realFilePath = (rootRealPath + File.separator + fileName);
+			realFilePath = rootRealPath + File.separator + fileName;
 			bpmDefineRepository.export(idList, realFilePath);
 			ZipUtil.zip(realFilePath, true);
 			String zipFileName = fileName + ".zip";
-			zipFilePath = (rootRealPath + File.separator + zipFileName);
+			zipFilePath = rootRealPath + File.separator + zipFileName;
 			result.addVariable(zipFileName, Files.readAllBytes(Paths.get(zipFilePath)));
 		} catch (Exception e) {
 			result.setMessage(StateEnum.ERROR_BPMN.getText());

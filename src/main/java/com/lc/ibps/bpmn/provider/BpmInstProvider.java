@@ -112,8 +112,7 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
 	/**
 	 * 【流程实例】列表
 	 */
-	@ApiOperation(value
-			= "【流程实例】列表", notes = "【流程实例】列表(分页条件查询)数据")
+	@ApiOperation(value = "【流程实例】列表", notes = "【流程实例】列表(分页条件查询)数据")
 	@Override
 	public APIResult<APIPageList<BpmInstPo>> query(@ApiParam(name="request",value="传入查询请求json字符串",required=true)@RequestBody(required=true) APIRequest request){
 		APIResult<APIPageList<BpmInstPo>> result = new APIResult<APIPageList<BpmInstPo>>();
@@ -268,8 +267,7 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
 	/**
 	 * 【流程实例】批量删除
 	 */
-	@ApiOperation(value
-			= "批量删除", notes = "批量删除【流程实例】记录")
+	@ApiOperation(value = "批量删除", notes = "批量删除【流程实例】记录")
 	@Override
 	public APIResult<Void> remove(@ApiParam(name="ids",value="实例ID数组",required=true)@RequestParam(name = "ids", required = true) String [] ids){
 		APIResult<Void> result =new APIResult<Void>();
@@ -297,8 +295,7 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
 	/**
 	 * 流程启动页面
 	 */
-	@ApiOperation(value
-			= "流程启动页面", notes = "流程启动页面")
+	@ApiOperation(value = "流程启动页面", notes = "流程启动页面")
 	@Override
 	public APIResult<Map<String,Object>> toStart(@ApiParam(name="defId",value="defId",required=true)@RequestParam(name = "defId", required = true)String defId,
 							   @ApiParam(name="defKey",value="defKey",required=true)@RequestParam(name = "defKey", required = true)String defKey,
@@ -335,8 +332,7 @@ public class BpmInstProvider extends GenericProvider implements IBpmInstService,
 	/**
 	 * 【启动流程实例】
 	 */
-	@ApiOperation(value
-			= "启动流程实例", notes = "启动流程实例")
+	@ApiOperation(value = "启动流程实例", notes = "启动流程实例")
 	@Override
 	public APIResult<Void> start(@ApiParam(name="request",value="传入请求json字符串",required=true)@RequestBody(required=true) APIRequest request){
 		APIResult<Void> result =new APIResult<Void>();

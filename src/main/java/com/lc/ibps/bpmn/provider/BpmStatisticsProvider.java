@@ -106,7 +106,7 @@ public class BpmStatisticsProvider extends GenericProvider implements IBpmStatis
 				}
 				pendingMap.put("isSuper", curUser.isSuper());
 				pendingMap.put("userId", curUser.getUserId());
-				result.setData(pendingMap);;
+				result.setData(pendingMap);
 			} catch (Exception e) {
 				result.setState(StateEnum.ERROR_BPMN_STATISTICS.getCode());
 				result.setMessage(StateEnum.ERROR_BPMN_STATISTICS.getText());
@@ -140,7 +140,7 @@ public class BpmStatisticsProvider extends GenericProvider implements IBpmStatis
 					}
 				}
 				APIPageList<PandingStatVO> apiPageList = getAPIPageList(result);
-				apiResult.setData(apiPageList);;
+				apiResult.setData(apiPageList);
 				return apiResult;
 			}
 			// 获取当前用户所有的扩展分类
@@ -155,7 +155,7 @@ public class BpmStatisticsProvider extends GenericProvider implements IBpmStatis
 
 			List<PandingStatVO> list = this.bpmTaskRepository.queryPendingStat(curUser.getUserId(),groups,queryFilter);
 			APIPageList<PandingStatVO> apiPageList = getAPIPageList(list);
-			apiResult.setData(apiPageList);;
+			apiResult.setData(apiPageList);
 		} catch (Exception e) {
 			apiResult.setState(StateEnum.ERROR_BPMN_STATISTICS.getCode());
 			apiResult.setMessage(StateEnum.ERROR_BPMN_STATISTICS.getText());
@@ -175,7 +175,7 @@ public class BpmStatisticsProvider extends GenericProvider implements IBpmStatis
 			List<RunningStatVO> list = this.bpmInstRepository.queryRunningStat(queryFilter, curUser.getUserId(), curUser.isSuper());
 
 			APIPageList<RunningStatVO> apiPageList = getAPIPageList(list);
-			result.setData(apiPageList);;
+			result.setData(apiPageList);
 		} catch (Exception e) {
 			result.setState(StateEnum.ERROR_BPMN_STATISTICS.getCode());
 			result.setMessage(StateEnum.ERROR_BPMN_STATISTICS.getText());
@@ -193,7 +193,7 @@ public class BpmStatisticsProvider extends GenericProvider implements IBpmStatis
 			User curUser = ContextUtil.getCurrentUser();
 			List<EndStatVO> list = this.bpmInstHisRepository.queryEndStat(queryFilter, curUser.getUserId(), curUser.isSuper());
 			APIPageList<EndStatVO> apiPageList = getAPIPageList(list);
-			result.setData(apiPageList);;
+			result.setData(apiPageList);
 		} catch (Exception e) {
 			result.setState(StateEnum.ERROR_BPMN_STATISTICS.getCode());
 			result.setMessage(StateEnum.ERROR_BPMN_STATISTICS.getText());
@@ -222,7 +222,7 @@ public class BpmStatisticsProvider extends GenericProvider implements IBpmStatis
 			typeStatisticsMap.put("types", list);
 			typeStatisticsMap.put("reportName", "demo_statistics_type");
 
-			result.setData(typeStatisticsMap);;
+			result.setData(typeStatisticsMap);
 		} catch (Exception e) {
 			result.setState(StateEnum.ERROR_BPMN_STATISTICS.getCode());
 			result.setMessage(StateEnum.ERROR_BPMN_STATISTICS.getText());
@@ -246,7 +246,7 @@ public class BpmStatisticsProvider extends GenericProvider implements IBpmStatis
 			String printPosition = AppUtil.getProperty("report.raqsoft.toolbar.printPosition");
 			personPendingStatisticsMap.put("printPosition", printPosition);
 
-			result.setData(personPendingStatisticsMap);;
+			result.setData(personPendingStatisticsMap);
 		} catch (Exception e) {
 			result.setState(StateEnum.ERROR_BPMN_STATISTICS.getCode());
 			result.setMessage(StateEnum.ERROR_BPMN_STATISTICS.getText());

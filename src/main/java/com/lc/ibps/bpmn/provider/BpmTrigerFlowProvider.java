@@ -117,8 +117,7 @@ public class BpmTrigerFlowProvider extends GenericProvider implements IBpmTriger
     }
 
     private BpmTrigerFlowPo getBpmTrigerFlowPo(JSONObject jsonObj) {
-        BpmTrigerFlowPo bpmTrigerFlowPo = JsonUtil.getDTO(jsonObj.toString(), BpmTrigerFlowPo.class);
-        return bpmTrigerFlowPo;
+        return JsonUtil.getDTO(jsonObj.toString(), BpmTrigerFlowPo.class);
     }
 
     private List<BpmTrigerParamPo> getBpmTrigerParamPoList(JSONObject jsonObj) {
